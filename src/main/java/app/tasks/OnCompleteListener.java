@@ -1,0 +1,13 @@
+package app.tasks;
+
+/**
+ * タスクが完了したときに呼び出されるリスナー
+ */
+interface OnCompleteListener<TResult> {
+    /**
+     * タスクが完了したときに呼び出されます。
+     *
+     * @param task 完了したタスク
+     */
+    void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,4 @@
+package app.vision.frame;
+
+final class FrameHelper {
+}

@@ -1,0 +1,4 @@
+package app.vision.text;
+
+final class TextHelper {
+}

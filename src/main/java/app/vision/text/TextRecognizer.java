@@ -1,0 +1,145 @@
+package app.vision.text;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.util.SparseArray;
+
+import app.vision.frame.Detector;
+import app.vision.frame.Frame;
+
+import b.a.b.a.e.c.e;
+import b.a.b.a.e.c.f;
+import b.a.b.a.e.c.l;
+import b.a.b.a.e.c.n;
+import b.a.b.a.e.c.u;
+import b.a.b.a.e.c.w;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * テキストをOCR(文字認識)する
+ */
+public final class TextRecognizer extends Detector<TextBlockCollection> {
+
+    private final e detector;
+
+    private TextRecognizer(e detector) {
+        this.detector = detector;
+    }
+
+    /**
+     * Null throws. A frame with a bitmap is used as is. Otherwise its buffer is JPEG-encoded and
+     * decoded into a bitmap. The result is keyed by block.j.
+     */
+    public final SparseArray<TextBlockCollection> detect(Frame frame) {
+        w region = new w(new Rect());
+        if (frame == null) {
+            throw new IllegalArgumentException("No frame supplied.");
+        } else {
+            l metadata = l.a(frame);
+            Bitmap bitmap = frame.getBitmap();
+            if (bitmap == null) {
+                Frame.Metadata metadata1 = frame.getMetadata();
+                ByteBuffer imageBuffer = frame.getGrayscaleImageData();
+                int format = metadata1.getId();
+                int width = metadata.a;
+                int height = metadata.b;
+                // 画像データをバイト配列で取得
+                byte[] imageBytes;
+                // An array-backed buffer with zero offset is used without copying. Otherwise
+                // capacity bytes are copied out.
+                if (imageBuffer.hasArray() && imageBuffer.arrayOffset() == 0) {
+                    imageBytes = imageBuffer.array();
+                } else {
+                    imageBytes = new byte[imageBuffer.capacity()];
+                    imageBuffer.get(imageBytes);
+                }
+                // 圧縮
+                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                YuvImage image = new YuvImage(imageBytes, format, width, height, null);
+                // Quality 100, over the full width by height frame.
+                image.compressToJpeg(new Rect(0, 0, width, height), 100, outputStream);
+                byte[] imageByteArray = outputStream.toByteArray();
+                // バイト配列からビットマップに変換
+                bitmap = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
+            }
+
+            // n.a receives metadata before e is reset to 0 below.
+            Bitmap rotateBitmap = n.a(bitmap, metadata);
+            if (!region.a.isEmpty()) {
+                Rect before = region.a;
+                int w = frame.getMetadata().getWidth();
+                int h = frame.getMetadata().getHeight();
+                Rect after;
+                // Example for case 1 with h = 100: before (10,20,30,40) becomes (60,10,80,30).
+                switch(metadata.e) {
+                    case 0:
+                        after = before;
+                        break;
+                    case 1:
+                        after = new Rect(h - before.bottom, before.left, h - before.top, before.right);
+                        break;
+                    case 2:
+                        after = new Rect(w - before.right, h - before.bottom, w - before.left, h - before.top);
+                        break;
+                    case 3:
+                        after = new Rect(before.top, w - before.right, before.bottom, w - before.left);
+                        break;
+                    default:
+                        after = before;
+                }
+                region.a.set(after);
+            }
+            // 更新
+            metadata.e = 0;
+            u[] blocks = detector.a(rotateBitmap, metadata, region);
+            // ブロックを j ごとにまとめ、k をキーにする
+            SparseArray<SparseArray<u>> groups = new SparseArray<>();
+            for (u block : blocks) {
+                SparseArray<u> group = groups.get(block.j);
+                if (group == null) {
+                    group = new SparseArray<>();
+                    groups.append(block.j, group);
+                }
+                // SparseArray keeps keys sorted, so each group is ordered by k. A repeated k
+                // replaces the earlier block.
+                group.append(block.k, block);
+            }
+            SparseArray<TextBlockCollection> result = new SparseArray<>(groups.size());
+            for (int i = 0; i < groups.size(); ++i) {
+                result.append(groups.keyAt(i), new TextBlockCollection(groups.valueAt(i)));
+            }
+            return result;
+        }
+    }
+
+    /**
+     * オブジェクトが正常かどうかを知る
+     */
+    public final boolean isOperational() {
+        return detector.a();
+    }
+
+
+    public static class TextRecognizerBuilder {
+        private Context context;
+        private f options;
+
+        public TextRecognizerBuilder(Context context) {
+            this.context = context;
+            this.options = new f();
+        }
+
+        public TextRecognizer build() {
+            // Each build makes a new e, but every recognizer from this builder gets the same f
+            // instance.
+            e detector = new e(context, options);
+            TextRecognizer recognizer = new TextRecognizer(detector);
+            return recognizer;
+        }
+    }
+}

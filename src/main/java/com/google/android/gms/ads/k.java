@@ -1,0 +1,84 @@
+package com.google.android.gms.ads;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.internal.x;
+import com.google.android.gms.internal.ads.La;
+import com.google.android.gms.internal.ads.Nf;
+import com.google.android.gms.internal.ads._u;
+import com.google.android.gms.internal.ads.wu;
+
+/**
+ * Holds the video controller and lifecycle callbacks under one lock. Callbacks set before a
+ * controller arrives are applied when it does.
+ */
+@La
+public final class k {
+
+    private wu b;
+    private a_2 c;
+    private final Object a = new Object();
+
+    public final wu a() {
+        synchronized (a) {
+            return b;
+        }
+    }
+
+    // Stores the callbacks and forwards them to the controller once one is set
+    public final void a(a_2 callbacks) {
+        // Null callbacks are rejected before the lock is taken. A RemoteException is logged, not
+        // thrown, and the callbacks stay stored for a later controller.
+        x.a(callbacks, "VideoLifecycleCallbacks may not be null.");
+        synchronized (a) {
+            this.c = callbacks;
+            if (b == null) {
+                return;
+            }
+            try {
+                b.a(new _u(callbacks));
+            } catch (RemoteException e) {
+                Nf.b("Unable to call setVideoLifecycleCallbacks on video controller.", e);
+            }
+        }
+    }
+
+    /**
+     * A null controller keeps the stored callbacks. The nested a(c) call re-enters the same
+     * monitor, which Java allows.
+     */
+    public final void a(wu controller) {
+        synchronized (a) {
+            this.b = controller;
+            if (c != null) {
+                a(c);
+            }
+        }
+    }
+
+    /**
+     * Every method throws NullPointerException, so subclasses must override each one that can be
+     * called.
+     */
+    public static class a_2 {
+        public void a() {
+            throw null;
+        }
+
+        public void a(boolean z) {
+            throw null;
+        }
+
+        public void b() {
+            throw null;
+        }
+
+        public void c() {
+            throw null;
+        }
+
+        public void d() {
+            throw null;
+        }
+    }
+}
