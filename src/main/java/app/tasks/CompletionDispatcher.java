@@ -1,7 +1,5 @@
 package app.tasks;
 
-import app.tasks.a_2;
-
 import java.util.concurrent.Executor;
 
 final class CompletionDispatcher<TResult> implements OnCompleteListener<TResult> {
@@ -12,7 +10,7 @@ final class CompletionDispatcher<TResult> implements OnCompleteListener<TResult>
     /**
      * リスナー
      */
-    a_2<TResult> listener;
+    OnCompleteListener<TResult> listener;
     /**
      * オブジェクトロック
      */
@@ -24,7 +22,7 @@ final class CompletionDispatcher<TResult> implements OnCompleteListener<TResult>
      * @param executor 使用する{@link Executor}
      * @param listener コールバックするリスナー
      */
-    public CompletionDispatcher(Executor executor, a_2<TResult> listener) {
+    public CompletionDispatcher(Executor executor, OnCompleteListener<TResult> listener) {
         this.executor = executor;
         this.listener = listener;
     }

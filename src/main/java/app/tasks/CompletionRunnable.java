@@ -18,7 +18,7 @@ final class CompletionRunnable<TResult> implements Runnable {
         // dispatcher.
         synchronized (dispatcher.lock) {
             if (dispatcher.listener != null) {
-                dispatcher.listener.a(this.task);
+                dispatcher.listener.onComplete(this.task);
             }
         }
     }

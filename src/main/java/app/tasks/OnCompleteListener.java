@@ -3,7 +3,7 @@ package app.tasks;
 /**
  * タスクが完了したときに呼び出されるリスナー
  */
-interface OnCompleteListener<TResult> {
+public interface OnCompleteListener<TResult> {
     /**
      * タスクが完了したときに呼び出されます。
      *

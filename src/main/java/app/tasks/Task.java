@@ -1,7 +1,5 @@
 package app.tasks;
 
-import app.tasks.a_2;
-
 /**
  * テンプレートなタスク
  */
@@ -9,5 +7,5 @@ public abstract class Task<TResult> {
     /**
      * タスク終了時に呼び出されるリスナーを登録します。
      */
-    public abstract Task<TResult> addOnCompleteListener(a_2<TResult> listener);
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
 }

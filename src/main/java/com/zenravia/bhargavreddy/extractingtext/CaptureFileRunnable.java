@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 class CaptureFileRunnable implements Runnable {
-    final com.zenravia.bhargavreddy.extractingtext.ProjectionCallback owner;
-    CaptureFileRunnable(com.zenravia.bhargavreddy.extractingtext.ProjectionCallback owner){
+    final newact.ProjectionCallback owner;
+    CaptureFileRunnable(newact.ProjectionCallback owner){
         this.owner=owner;
     }
     @Override

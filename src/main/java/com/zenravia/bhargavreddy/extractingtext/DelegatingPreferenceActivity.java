@@ -13,30 +13,30 @@ import android.view.ViewGroup;
  */
 abstract public class DelegatingPreferenceActivity extends PreferenceActivity{
 
-    private android.support.v7.app.o delegate;
+    private android.support.v7.app.AppCompatDelegate delegate;
 
     /**
      * Created on first use, so every override shares the same instance, even one that runs before
      * onCreate.
      */
-    private android.support.v7.app.o getDelegate(){
+    private android.support.v7.app.AppCompatDelegate getDelegate(){
         if(delegate==null){
-            delegate = android.support.v7.app.o.a(this, null);
+            delegate = android.support.v7.app.AppCompatDelegate.create(this, null);
         }
         return delegate;
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params){
-        getDelegate().a(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Both delegate calls run before super.onCreate, so the delegate sees creation before the
         // framework does; keep this order.
-        getDelegate().e();
-        getDelegate().a(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
@@ -45,67 +45,67 @@ abstract public class DelegatingPreferenceActivity extends PreferenceActivity{
         // Here and in the other lifecycle overrides, super runs first and the delegate is told
         // afterwards.
         super.onPostResume();
-        getDelegate().h();
+        getDelegate().onPostResume();
     }
 
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        getDelegate().a(title);
+        getDelegate().setTitle(title);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getDelegate().a(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getDelegate().b(savedInstanceState);
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getDelegate().g();
+        getDelegate().onDestroy();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getDelegate().j();
+        getDelegate().onStop();
     }
 
-    public android.support.v7.app.a_2 getSupportActionBar(){
-        return getDelegate().d();
+    public android.support.v7.app.ActionBar getSupportActionBar(){
+        return getDelegate().getSupportActionBar();
     }
 
     @Override
     public MenuInflater getMenuInflater(){
-        return getDelegate().c();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void setContentView(int resId){
         // The super implementations are never called; content reaches the window only through the
         // delegate.
-        getDelegate().c(resId);
+        getDelegate().setContentView(resId);
     }
 
     @Override
     public void setContentView(View view){
-        getDelegate().a(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params){
-        getDelegate().b(view, params);
+        getDelegate().setContentView(view, params);
     }
 
     @Override
     public void invalidateOptionsMenu(){
-        getDelegate().f();
+        getDelegate().invalidateOptionsMenu();
     }
 }

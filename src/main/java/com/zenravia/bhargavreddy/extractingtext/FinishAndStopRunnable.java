@@ -1,9 +1,9 @@
 package com.zenravia.bhargavreddy.extractingtext;
 
 class FinishAndStopRunnable implements Runnable {
-    final com.zenravia.bhargavreddy.extractingtext.ImageListener owner;
+    final newact.ImageListener owner;
 
-    FinishAndStopRunnable(com.zenravia.bhargavreddy.extractingtext.ImageListener owner){
+    FinishAndStopRunnable(newact.ImageListener owner){
         this.owner=owner;
     }
     public void run() {

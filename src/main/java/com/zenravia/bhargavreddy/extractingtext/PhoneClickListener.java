@@ -22,17 +22,17 @@ class PhoneClickListener implements View.OnClickListener {
         servicedraw.windowManager.removeView(parent.service.testingView);
         try {
                 // Each point is a handle's centre. For example, x 100 with width 40 gives 120.
-                int x1 = parent.service.drawView.corners.get(0).getX() + parent.service.drawView.corners.get(0).getWidth() / 2;
-                int y1 = parent.service.drawView.corners.get(0).getY() + parent.service.drawView.corners.get(0).getHeight() / 2;
+                int x1 = parent.service.drawView.sprites.get(0).getX() + parent.service.drawView.sprites.get(0).getWidth() / 2;
+                int y1 = parent.service.drawView.sprites.get(0).getY() + parent.service.drawView.sprites.get(0).getHeight() / 2;
 
-                int x2 = parent.service.drawView.corners.get(1).getX() + parent.service.drawView.corners.get(1).getWidth() / 2;
-                int y2 = parent.service.drawView.corners.get(1).getY() + parent.service.drawView.corners.get(1).getHeight() / 2;
+                int x2 = parent.service.drawView.sprites.get(1).getX() + parent.service.drawView.sprites.get(1).getWidth() / 2;
+                int y2 = parent.service.drawView.sprites.get(1).getY() + parent.service.drawView.sprites.get(1).getHeight() / 2;
 
-                int x3 = parent.service.drawView.corners.get(2).getX() + parent.service.drawView.corners.get(2).getWidth() / 2;
-                int y3 = parent.service.drawView.corners.get(2).getY() + parent.service.drawView.corners.get(2).getHeight() / 2;
+                int x3 = parent.service.drawView.sprites.get(2).getX() + parent.service.drawView.sprites.get(2).getWidth() / 2;
+                int y3 = parent.service.drawView.sprites.get(2).getY() + parent.service.drawView.sprites.get(2).getHeight() / 2;
 
-                int x4 = parent.service.drawView.corners.get(3).getX() + parent.service.drawView.corners.get(1).getWidth() / 2;
-                int y4 = parent.service.drawView.corners.get(3).getY() + parent.service.drawView.corners.get(1).getHeight() / 2;
+                int x4 = parent.service.drawView.sprites.get(3).getX() + parent.service.drawView.sprites.get(1).getWidth() / 2;
+                int y4 = parent.service.drawView.sprites.get(3).getY() + parent.service.drawView.sprites.get(1).getHeight() / 2;
 
 
                 Intent i=new Intent(parent.service, newact.class);

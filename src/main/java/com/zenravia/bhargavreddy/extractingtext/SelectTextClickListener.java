@@ -20,14 +20,14 @@ class SelectTextClickListener implements View.OnClickListener {
 
         try {    // a missing or incomplete rectangle is reported through the exceptions caught below
             //below code finds the centres of the four corner handles of the rectangle drawn on the screen
-            int longxtop = this.service .drawView.points.get(0).getX() + service.drawView.points.get(0).getWidth() / 2;
-            int longytop = this.service .drawView.points.get(0).getY() + service.drawView.points.get(0).getHeight() / 2;
-            int longxleft = this.service .drawView.points.get(1).getX() + service.drawView.points.get(1).getWidth() / 2;
-            int longyleft = this.service .drawView.points.get(1).getY() + service.drawView.points.get(1).getHeight() / 2;
-            int longxbottom = this.service .drawView.points.get(2).getX() + service.drawView.points.get(2).getWidth() / 2;
-            int longybottom = this.service .drawView.points.get(2).getY() + service.drawView.points.get(2).getHeight() / 2;
-            int longxright = this.service.drawView.points.get(3).getX() + service.drawView.points.get(1).getWidth() / 2;
-            int longyright = this.service .drawView.points.get(3).getY() + service.drawView.points.get(1).getHeight() / 2;
+            int longxtop = this.service .drawView.sprites.get(0).getX() + service.drawView.sprites.get(0).getWidth() / 2;
+            int longytop = this.service .drawView.sprites.get(0).getY() + service.drawView.sprites.get(0).getHeight() / 2;
+            int longxleft = this.service .drawView.sprites.get(1).getX() + service.drawView.sprites.get(1).getWidth() / 2;
+            int longyleft = this.service .drawView.sprites.get(1).getY() + service.drawView.sprites.get(1).getHeight() / 2;
+            int longxbottom = this.service .drawView.sprites.get(2).getX() + service.drawView.sprites.get(2).getWidth() / 2;
+            int longybottom = this.service .drawView.sprites.get(2).getY() + service.drawView.sprites.get(2).getHeight() / 2;
+            int longxright = this.service.drawView.sprites.get(3).getX() + service.drawView.sprites.get(1).getWidth() / 2;
+            int longyright = this.service .drawView.sprites.get(3).getY() + service.drawView.sprites.get(1).getHeight() / 2;
             Intent intent=new Intent(this.service .getApplicationContext(),newact.class);
             // The smallest y picks the handle that sits highest on screen; on a tie the top handle
             // wins over the left one.

@@ -1,8 +1,8 @@
 package com.zenravia.bhargavreddy.extractingtext;
 
 class StopCaptureRunnable implements Runnable {
-    final com.zenravia.bhargavreddy.extractingtext.ImageListener owner;
-    StopCaptureRunnable(com.zenravia.bhargavreddy.extractingtext.ImageListener owner){
+    final newact.ImageListener owner;
+    StopCaptureRunnable(newact.ImageListener owner){
         this.owner=owner;
     }
     @Override

@@ -8,10 +8,10 @@ import android.widget.ImageView;
  * contain that child by then.
  */
 class UnlockImageRunnable implements Runnable {
-   final com.zenravia.bhargavreddy.extractingtext.SlideAdapter adapter;
+   final welcome.SlideAdapter adapter;
    final View view;
 
-   UnlockImageRunnable(com.zenravia.bhargavreddy.extractingtext.SlideAdapter adapter, View view) {
+   UnlockImageRunnable(welcome.SlideAdapter adapter, View view) {
       this.adapter = adapter;
       this.view = view;
    }

@@ -49,6 +49,11 @@ public class newact extends Activity{
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
     private int screenWidth;
     private int screenHeight;
     private int screenDensity;
@@ -66,7 +71,7 @@ public class newact extends Activity{
     VirtualDisplay virtualDisplay;
     OrientationListener orientationListener;
     Handler handler;
-    b.a.b.a.h.a.d detector;
+    app.vision.text.TextRecognizer detector;
     String[] lines;
     Display display;
     String recognizedText;
@@ -78,7 +83,7 @@ public class newact extends Activity{
         setContentView(R.layout.activity_main);
         Intent intent = getIntent();
         captureOption = intent.getStringExtra("option");
-        detector = new b.a.b.a.h.a.d.a_2(getApplicationContext()).a();
+        detector = new app.vision.text.TextRecognizer.TextRecognizerBuilder(getApplicationContext()).build();
         projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         // The request code 100 must match the check in onActivityResult. No projection exists
         // until the user answers this prompt.
@@ -109,26 +114,26 @@ public class newact extends Activity{
     }
 
     /**
-     * Returns null when detector.a() is false, the bitmap is null or no text block is found.
+     * Returns null when detector.isOperational() is false, the bitmap is null or no text block is found.
      * Otherwise it returns every line joined with "\n". The field array holds at most 1000 lines.
      */
     public String recognizeText(Bitmap bitmap) {
         String text=null;
         lines=new String[1000];
-        if (detector.a() && bitmap != null) {
-            b.a.b.a.h.b_2.a_2 frameBuilder = new b.a.b.a.h.b_2.a_2();
-            frameBuilder.a(bitmap);
-            b.a.b.a.h.b_2 frame = frameBuilder.a();
-            SparseArray<b.a.b.a.h.a.c> textBlocks = detector.a(frame);
+        if (detector.isOperational() && bitmap != null) {
+            app.vision.frame.Frame.FrameBuilder frameBuilder = new app.vision.frame.Frame.FrameBuilder();
+            frameBuilder.setBitmap(bitmap);
+            app.vision.frame.Frame frame = frameBuilder.build();
+            SparseArray<app.vision.text.TextBlockCollection> textBlocks = detector.detect(frame);
             String blocks = "";
             // This local shadows the field, so the field is reached through this.lines.
             String lines = "";
             int index=0;
             for (int index1 = 0; index1 < textBlocks.size(); index1++) {
                 //extract scanned text blocks here
-                b.a.b.a.h.a.c tBlock = textBlocks.valueAt(index1);
+                app.vision.text.TextBlockCollection tBlock = textBlocks.valueAt(index1);
                 blocks = blocks + tBlock.getValue() + "\n" + "\n";
-                for (b.a.b.a.h.a.b_2 line : tBlock.a()) {
+                for (app.vision.text.Text line : tBlock.getTextBlocks()) {
                     lines = lines + line.getValue() + "\n";
                     this.lines[index]=line.getValue();
                     index++;
@@ -192,12 +197,13 @@ public class newact extends Activity{
     }
 
     class ProjectionCallback extends MediaProjection.Callback {
+        final newact outer = newact.this;
         private ProjectionCallback() {}
 
         @Override
         public void onStop() {
             Log.e("ScreenCapture", "stopping projection.");
-            handler.post(new ProjectionStoppedRunnable(this));
+            handler.post(new CaptureFileRunnable(this));
         }
     }
 
@@ -233,6 +239,7 @@ public class newact extends Activity{
      */
     static int savedCount =0;
     class ImageListener implements ImageReader.OnImageAvailableListener {
+        final newact outer = newact.this;
 
         private ImageListener() {}
 
@@ -328,7 +335,7 @@ public class newact extends Activity{
                         tempbit = bitmap;
                     }
                     if (tempbit==null){
-                        handler.post(new EmptyCaptureRunnable(this));
+                        handler.post(new FinishAndStopRunnable(this));
                     }
 
                     if (tempbit != null) {
@@ -338,9 +345,9 @@ public class newact extends Activity{
                     savedCount++;
 
                     // The first saved frame never signals readiness. Every later one, up to the
-                    // fifth, posts CaptureReadyRunnable again.
+                    // fifth, posts StopCaptureRunnable again.
                     if (savedCount >= 2 && tempbit != null) {
-                        handler.post(new CaptureReadyRunnable(this));
+                        handler.post(new StopCaptureRunnable(this));
 
                     }
 
@@ -404,7 +411,7 @@ public class newact extends Activity{
                     i.setData(Uri.parse("tel:" + result));
                     // Without CALL_PHONE the overlay is restored with buttonParams and the method
                     // returns before the rootParams addView below.
-                    if (a.b.d.a.a_2.a(newact.this, Manifest.permission.CALL_PHONE)
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(newact.this, Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(newact.this,"give permissions else this feature doesn't work",Toast.LENGTH_SHORT).show();
                         onBackPressed();
@@ -454,7 +461,7 @@ public class newact extends Activity{
         Log.d("onresue,","restart");
         super.onRestart();
         if(detector==null)
-            detector = new b.a.b.a.h.a.d.a_2(getApplicationContext()).a();
+            detector = new app.vision.text.TextRecognizer.TextRecognizerBuilder(getApplicationContext()).build();
         if(projectionManager==null)
             projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         startActivityForResult(projectionManager.createScreenCaptureIntent(), 100);

@@ -14,7 +14,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.v4.app.X;
+import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -50,17 +50,17 @@ public class servicedraw extends Service {
                 showTaskIntent,
                 0);
 
-        X.c builder = new X.c(getApplicationContext(),channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),channelId);
 
         builder
-                .c("copyText")
-                .b(R.mipmap.ic_launcher)
-                .c(Notification.PRIORITY_HIGH)
-                .a(channelId)
-                .d(true)
-                .a(contentIntent)
-                .a(2)
-                .c(true);
+                .setContentTitle("copyText")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setChannelId(channelId)
+                .setOngoing(true)
+                .setContentIntent(contentIntent)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE)
+                .setOnlyAlertOnce(true);
         // Notification channels exist only from API 26 (O). Creating a channel whose id already
         // exists does not reset the settings the user chose for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -70,7 +70,7 @@ public class servicedraw extends Service {
             notificationManager.createNotificationChannel(channel);
         }
         // The id must be non-zero, because startForeground rejects 0.
-        startForeground(1123, builder.a());
+        startForeground(1123, builder.build());
     }
     private void handleStartCommand(Intent intent, int flags, int startId) {
         showForegroundNotification();

@@ -21,13 +21,13 @@ import com.google.android.gms.ads.i;
 /**
  * Intro pager shown on first launch. Later launches go straight to SettingsActivity.
  */
-public class welcome extends android.support.v7.app.m {
+public class welcome extends android.support.v7.app.AppCompatActivity {
 
     ViewPager pager;
     SharedPreferences prefs;
     Button nextButton;
     private SlideAdapter adapter;
-    ViewPager.f pageListener = new PageChangeListener(this);
+    ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
     View emptyView = null;
     int slideLayouts[];
 
@@ -35,7 +35,7 @@ public class welcome extends android.support.v7.app.m {
      * Current page plus offset, with no bounds check. Callers keep the result within 0 to
      * slideLayouts.length - 1.
      */
-    private int getPageIndex(int offset) {
+    int getPageIndex(int offset) {
 
         return pager.getCurrentItem() + offset;
     }
@@ -87,31 +87,31 @@ public class welcome extends android.support.v7.app.m {
         setTransparentStatusBar();
         adapter = new SlideAdapter();
         pager.setAdapter(adapter);
-        pager.a(pageListener);
+        pager.addOnPageChangeListener(pageListener);
 
         nextButton.setOnClickListener(new NextClickListener(this));
     }
 
-    public class SlideAdapter extends android.support.v4.view.r {
+    public class SlideAdapter extends android.support.v4.view.PagerAdapter {
 
         private LayoutInflater inflater;
 
         @Override
-        public int a() {
+        public int getCount() {
             return slideLayouts.length;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // Inflated without attaching, then added explicitly. The returned view is the key that
-            // a(View, Object) compares by identity.
+            // isViewFromObject compares by identity.
             final View view = inflater.inflate(slideLayouts[position], container, false);
             container.addView(view);
             Log.d("posis",String.valueOf(position));
@@ -126,7 +126,7 @@ public class welcome extends android.support.v7.app.m {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

@@ -1,0 +1,66 @@
+package app.tasks;
+
+/**
+ * {@link TaskCompletionSource} が完了させるタスク
+ */
+final class j<TResult> extends Task<TResult> {
+    /**
+     * オブジェクトロック
+     */
+    private final Object lock = new Object();
+    /**
+     * 完了を待つリスナー
+     */
+    private final ListenerQueue<TResult> listeners = new ListenerQueue<>();
+    private boolean complete;
+    private TResult result;
+    private Exception exception;
+
+    /**
+     * リスナーはメインスレッドで一度だけ呼び出されます。完了済みなら直ちに通知します。
+     */
+    @Override
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        listeners.enqueue(new CompletionDispatcher<>(TaskExecutors.mainThreadExecutor, listener));
+        synchronized (lock) {
+            if (!complete) {
+                return this;
+            }
+        }
+        listeners.drain(this);
+        return this;
+    }
+
+    /** 例外で完了させます。完了済みなら何もしません。 */
+    void a(Exception e) {
+        b(e);
+    }
+
+    /** 結果で完了させます。完了済みなら何もしません。 */
+    void a(TResult result) {
+        b(result);
+    }
+
+    /** 未完了なら例外で完了させ、完了させたかどうかを返します。 */
+    boolean b(Exception e) {
+        return complete(null, e);
+    }
+
+    /** 未完了なら結果で完了させ、完了させたかどうかを返します。 */
+    boolean b(TResult result) {
+        return complete(result, null);
+    }
+
+    private boolean complete(TResult result, Exception e) {
+        synchronized (lock) {
+            if (complete) {
+                return false;
+            }
+            complete = true;
+            this.result = result;
+            exception = e;
+        }
+        listeners.drain(this);
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ad SDK listener type (ads are not rebuilt here).
+package com.google.android.gms.internal.ads;
+
+public interface mt {
+}
