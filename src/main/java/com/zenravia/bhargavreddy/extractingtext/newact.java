@@ -184,6 +184,7 @@ public class newact extends Activity{
                 screenDensity = getResources().getDisplayMetrics().densityDpi;
 
                 display = getWindowManager().getDefaultDisplay();
+                projection.registerCallback(new ProjectionCallback(),handler);
                setupVirtualDisplay();
 
                 orientationListener = new OrientationListener(this);
@@ -191,7 +192,6 @@ public class newact extends Activity{
                     orientationListener.enable();
                 }
 
-                projection.registerCallback(new ProjectionCallback(),handler);
             }
         }
     }
