@@ -9,6 +9,8 @@ class StopServiceLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View view) {
+        // Leaves crop mode first (as cancel does), so onDestroy finds the overlay attached.
+        new AddOverlayClickListener(this.service).onClick(view);
         // Sets the flag right after asking the service to stop.
         this.service.stopSelf();
         servicedraw.stopRequested=true;//done to indicate that user request the service to stop
