@@ -191,7 +191,6 @@ public class newact extends Activity{
                 if (orientationListener.canDetectOrientation()) {
                     orientationListener.enable();
                 }
-
             }
         }
     }
