@@ -55,6 +55,7 @@ public class DrawView extends View {
 
     public DrawView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint();
     }
 
 

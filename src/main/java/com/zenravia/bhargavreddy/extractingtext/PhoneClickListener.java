@@ -71,7 +71,7 @@ class PhoneClickListener implements View.OnClickListener {
             i.putExtra("option","phone");
             i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             parent.service.startActivity(i);
         } catch (NullPointerException e) {
             Intent i=new Intent(parent.service, newact.class);

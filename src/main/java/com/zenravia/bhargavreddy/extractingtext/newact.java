@@ -54,6 +54,16 @@ public class newact extends Activity{
         super.onDestroy();
     }
 
+    // Releases what onActivityResult set up; onRestart asks for a projection again, whose result
+    // sets up new ones.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (orientationListener != null) orientationListener.disable();
+        if (virtualDisplay != null) virtualDisplay.release();
+        if (imageReader != null) imageReader.close();
+    }
+
     private int screenWidth;
     private int screenHeight;
     private int screenDensity;
@@ -220,10 +230,12 @@ public class newact extends Activity{
             if (rotation != lastRotation) {
                 lastRotation = rotation;
                 try {
-                    // The old display is released and the old reader's listener detached before
-                    // the new pair is made, so only the new reader delivers frames.
+                    // The old display is released and the old reader's listener detached and the
+                    // reader closed before the new pair is made, so only the new reader delivers
+                    // frames.
                     if (virtualDisplay != null) virtualDisplay.release();
                     if (imageReader != null) imageReader.setOnImageAvailableListener(null, null);
+                    if (imageReader != null) imageReader.close();
 
                     setupVirtualDisplay();
                 } catch (Exception e) {
@@ -285,10 +297,11 @@ public class newact extends Activity{
                     Log.e(TAG, (String.valueOf(p4x) + "-" + String.valueOf(p1x) + "\n" + String.valueOf(p2y) + "   -" + String.valueOf(p1y)));
                     Log.d("width", String.valueOf(width));
                     Log.d("Height", String.valueOf(height));
-                    // y2 may lie above y1, so only the size is kept. Width gets no such treatment,
+                    // y2 may lie above y1; then the box starts at y2. Width gets no such treatment,
                     // so x4 must already be right of x1; PhoneClickListener orders them that way.
                     if (height < 0) {
                         height = -height;
+                        p1y = p2y;
                     }
                     Rect rectangle = new Rect();
                     Window window = newact.this.getWindow();
@@ -322,9 +335,9 @@ public class newact extends Activity{
 
                     Bitmap tempbit=null;
 
-                // Crops only when the origin is non-negative and the size positive. A rectangle
-                // reaching past the bitmap makes createBitmap throw, which the outer catch
-                // swallows, so that frame is neither counted nor saved.
+                // Crops only when the origin is non-negative and the size positive. A box that the
+                // status bar shift pushed past the bitmap's bottom is cut off there.
+                height = Math.min(height, bitmap.getHeight() - p1y);
                 if ((p1x >= 0 && p1y >= 0) && (width > 0 && height > 0)) {
                     tempbit = Bitmap.createBitmap(bitmap, p1x,p1y, width, height);
                         Log.d("asd","asasdasdads");
@@ -407,7 +420,7 @@ public class newact extends Activity{
                 if (captureOption.equalsIgnoreCase("phone")) {
 
                     Intent i = new Intent(Intent.ACTION_CALL);
-                    i.setData(Uri.parse("tel:" + result));
+                    i.setData(Uri.parse("tel:" + result.replaceAll("\\s+", "")));
                     // Without CALL_PHONE the overlay is restored with buttonParams and the method
                     // returns before the rootParams addView below.
                     if (android.support.v4.content.ContextCompat.checkSelfPermission(newact.this, Manifest.permission.CALL_PHONE)

@@ -205,8 +205,9 @@ public class servicedraw extends Service {
             }
 
         } catch (Exception e) {
-            windowManager.addView(overlayView, buttonParams);
-            sendBroadcast(new Intent("repeate"));
+            // Not attached (crop mode or a capture has it off screen): nothing to remove, and the
+            // restart is asked for below.
+            overlayView = null;
         }
 
 
@@ -230,7 +231,7 @@ public class servicedraw extends Service {
         // therefore replace the pending restart alarm instead of adding more.
         PendingIntent restartServicePendingIntent = PendingIntent.getService(this, 1, new Intent(getApplicationContext(), servicedraw.class), PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmService = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmService.set(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + 3000, restartServicePendingIntent);
+        alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 3000, restartServicePendingIntent);
 
         super.onTaskRemoved(rootIntent);
     }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -102,11 +103,33 @@ public class CaptureTest {
         drawBox();
         service.testingView.findViewById(R.id.imageButton3).performClick();
 
-        newact activity = capture(shadowOf(app).getNextStartedActivity(), "5551234", 200);
+        newact activity = capture(shadowOf(app).getNextStartedActivity(), "555 1234", 200);
 
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("5551234", call.getData().getSchemeSpecificPart().trim());
+        assertEquals("5551234", call.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void boxSentBottomFirstIsCroppedFromItsTop() throws Exception {
+        Intent started = new Intent(app, newact.class).putExtra("option", "normal")
+                .putExtra("x1", 30).putExtra("y1", 200).putExtra("x4", 290).putExtra("y2", 120);
+        servicedraw.windowManager.removeView(servicedraw.overlayLayout); // as a select does
+        capture(started, "HELLO 42", 200);
+
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("HELLO 42"));
+    }
+
+    @Test
+    public void stoppedCaptureScreenReleasesItsReaderAndARestartMakesANewOne() throws Exception {
+        ActivityController<newact> controller = Robolectric.buildActivity(newact.class, new Intent(app, newact.class)).setup();
+        ImageReader reader = granted(controller.get()).imageReader;
+        controller.pause().stop();
+        assertFalse(reader.getSurface().isValid());
+
+        controller.restart();
+        assertTrue(granted(controller.get()).imageReader.getSurface().isValid());
     }
 
     @Test
@@ -140,14 +163,19 @@ public class CaptureTest {
 
     /** Runs newact on the started intent, answers its capture request and shows it the screen. */
     private newact capture(Intent started, String inBox, int baseline) throws Exception {
-        newact activity = Robolectric.buildActivity(newact.class, started).setup().get();
-        waitFor(() -> activity.handler != null);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, projectionAnswer());
+        newact activity = granted(Robolectric.buildActivity(newact.class, started).setup().get());
         showScreen(activity.imageReader, inBox, baseline);
         waitFor(() -> newact.savedCount == 1);
         showScreen(activity.imageReader, inBox, baseline);
         waitFor(this::overlayShown);
+        return activity;
+    }
+
+    /** Answers the activity's capture request with a granted projection. */
+    private static newact granted(newact activity) throws Exception {
+        waitFor(() -> activity.handler != null);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, projectionAnswer());
         return activity;
     }
 

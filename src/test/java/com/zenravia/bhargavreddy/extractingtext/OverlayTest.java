@@ -236,6 +236,24 @@ public class OverlayTest {
     }
 
     @Test
+    public void serviceStoppedWithItsOverlayOffScreenAddsNoWindowAndAsksForOneRestartOnlyUnstopped() {
+        ServiceController<servicedraw> controller = startService();
+        servicedraw.floatButton.performClick(); // crop mode takes the overlay off the screen
+        idle();
+        controller.destroy();
+        assertFalse(views().contains(servicedraw.overlayLayout));
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+
+        controller = startService();
+        servicedraw.floatButton.performClick();
+        idle();
+        servicedraw.stopRequested = true;
+        controller.destroy();
+        assertFalse(views().contains(servicedraw.overlayLayout));
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+    }
+
+    @Test
     public void serviceDestroyedOtherwiseBroadcastsRepeateAndHellothereStartsItAgain() {
         startService().destroy();
         assertEquals(1, shadowOf(app).getBroadcastIntents().size());
