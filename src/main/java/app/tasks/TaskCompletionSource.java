@@ -1,7 +1,5 @@
 package app.tasks;
 
-import app.tasks.j;
-
 /**
  * 実装クラスを持つラッパー
  */
@@ -11,7 +9,7 @@ public class TaskCompletionSource<TResult> {
      * Created once per source, so getTask always returns this same instance and every caller sees
      * the same completion.
      */
-    private final j<TResult> task = new j<>();
+    private final CompletableTask<TResult> task = new CompletableTask<>();
 
     /** タスクへのアクセス */
     public Task<TResult> getTask() {
@@ -20,22 +18,22 @@ public class TaskCompletionSource<TResult> {
 
     /** タスクの設定 */
     public void setException(Exception e) {
-        task.a(e);
+        task.setException(e);
     }
 
     /** タスクの設定 */
     public void setResult(TResult result) {
-        task.a(result);
+        task.setResult(result);
     }
 
     /** タスクの設定 */
     public boolean trySetException(Exception e) {
-        // Returns the result of task.b, unlike setException, which returns nothing.
-        return task.b(e);
+        // Returns the result of task.trySetException, unlike setException, which returns nothing.
+        return task.trySetException(e);
     }
 
     /** タスクの設定 */
     public boolean trySetResult(TResult result) {
-        return task.b(result);
+        return task.trySetResult(result);
     }
 }

@@ -3,7 +3,7 @@ package app.tasks;
 /**
  * {@link TaskCompletionSource} が完了させるタスク
  */
-final class j<TResult> extends Task<TResult> {
+final class CompletableTask<TResult> extends Task<TResult> {
     /**
      * オブジェクトロック
      */
@@ -32,22 +32,22 @@ final class j<TResult> extends Task<TResult> {
     }
 
     /** 例外で完了させます。完了済みなら何もしません。 */
-    void a(Exception e) {
-        b(e);
+    void setException(Exception e) {
+        trySetException(e);
     }
 
     /** 結果で完了させます。完了済みなら何もしません。 */
-    void a(TResult result) {
-        b(result);
+    void setResult(TResult result) {
+        trySetResult(result);
     }
 
     /** 未完了なら例外で完了させ、完了させたかどうかを返します。 */
-    boolean b(Exception e) {
+    boolean trySetException(Exception e) {
         return complete(null, e);
     }
 
     /** 未完了なら結果で完了させ、完了させたかどうかを返します。 */
-    boolean b(TResult result) {
+    boolean trySetResult(TResult result) {
         return complete(result, null);
     }
 
