@@ -1,19 +1,19 @@
 package app.vision.text;
 
-import b.a.b.a.e.c.u;
+import b.a.b.a.e.c.RecognizedLine;
 
 public class NativeTextBlock implements Text {
-    private u block;
+    private RecognizedLine block;
 
-    NativeTextBlock(u block) {
+    NativeTextBlock(RecognizedLine block) {
         this.block = block;
     }
 
     /**
-     * Reads the wrapped block's e field on every call; nothing is cached.
+     * Reads the wrapped block's text field on every call; nothing is cached.
      */
     @Override
     public String getValue() {
-        return this.block.e;
+        return this.block.text;
     }
 }

@@ -2,20 +2,20 @@ package app.vision.text;
 
 import android.util.SparseArray;
 
-import b.a.b.a.e.c.u;
+import b.a.b.a.e.c.RecognizedLine;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TextBlockCollection implements Text {
 
-    private u[] blocks;
+    private RecognizedLine[] blocks;
     private List<NativeTextBlock> textBlocks;
 
-    TextBlockCollection(SparseArray<u> blocks) {
+    TextBlockCollection(SparseArray<RecognizedLine> blocks) {
         // Blocks are copied in the SparseArray's ascending key order, which fixes their order in
         // both getters.
-        this.blocks = new u[blocks.size()];
+        this.blocks = new RecognizedLine[blocks.size()];
 
         for (int i = 0; i < this.blocks.length; ++i) {
             this.blocks[i] = blocks.valueAt(i);
@@ -30,7 +30,7 @@ public class TextBlockCollection implements Text {
         }
         if (textBlocks == null) {
             textBlocks = new ArrayList<>(blocks.length);
-            for (u block : blocks) {
+            for (RecognizedLine block : blocks) {
                 textBlocks.add(new NativeTextBlock(block));
             }
         }
@@ -44,11 +44,11 @@ public class TextBlockCollection implements Text {
             return "";
         } else {
             // Blocks are joined with "\n" and no trailing newline; an empty collection gives "".
-            StringBuilder value = new StringBuilder(this.blocks[0].e);
+            StringBuilder value = new StringBuilder(this.blocks[0].text);
 
             for (int i = 1; i < this.blocks.length; ++i) {
                 value.append("\n");
-                value.append(this.blocks[i].e);
+                value.append(this.blocks[i].text);
             }
 
             return value.toString();

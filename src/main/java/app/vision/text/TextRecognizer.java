@@ -10,12 +10,12 @@ import android.util.SparseArray;
 import app.vision.frame.Detector;
 import app.vision.frame.Frame;
 
-import b.a.b.a.e.c.e;
-import b.a.b.a.e.c.f;
-import b.a.b.a.e.c.l;
-import b.a.b.a.e.c.n;
-import b.a.b.a.e.c.u;
-import b.a.b.a.e.c.w;
+import b.a.b.a.e.c.BitmapRotation;
+import b.a.b.a.e.c.FrameMetadata;
+import b.a.b.a.e.c.RecognizedLine;
+import b.a.b.a.e.c.Region;
+import b.a.b.a.e.c.TextDetector;
+import b.a.b.a.e.c.TextDetectorOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -25,29 +25,29 @@ import java.nio.ByteBuffer;
  */
 public final class TextRecognizer extends Detector<TextBlockCollection> {
 
-    private final e detector;
+    private final TextDetector detector;
 
-    private TextRecognizer(e detector) {
+    private TextRecognizer(TextDetector detector) {
         this.detector = detector;
     }
 
     /**
      * Null throws. A frame with a bitmap is used as is. Otherwise its buffer is JPEG-encoded and
-     * decoded into a bitmap. The result is keyed by block.j.
+     * decoded into a bitmap. The result is keyed by block.blockNumber.
      */
     public final SparseArray<TextBlockCollection> detect(Frame frame) {
-        w region = new w(new Rect());
+        Region region = new Region(new Rect());
         if (frame == null) {
             throw new IllegalArgumentException("No frame supplied.");
         } else {
-            l metadata = l.a(frame);
+            FrameMetadata metadata = FrameMetadata.from(frame);
             Bitmap bitmap = frame.getBitmap();
             if (bitmap == null) {
                 Frame.Metadata metadata1 = frame.getMetadata();
                 ByteBuffer imageBuffer = frame.getGrayscaleImageData();
                 int format = metadata1.getId();
-                int width = metadata.a;
-                int height = metadata.b;
+                int width = metadata.width;
+                int height = metadata.height;
                 // 画像データをバイト配列で取得
                 byte[] imageBytes;
                 // An array-backed buffer with zero offset is used without copying. Otherwise
@@ -68,15 +68,15 @@ public final class TextRecognizer extends Detector<TextBlockCollection> {
                 bitmap = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
             }
 
-            // n.a receives metadata before e is reset to 0 below.
-            Bitmap rotateBitmap = n.a(bitmap, metadata);
-            if (!region.a.isEmpty()) {
-                Rect before = region.a;
+            // BitmapRotation.rotate receives metadata before rotation is reset to 0 below.
+            Bitmap rotateBitmap = BitmapRotation.rotate(bitmap, metadata);
+            if (!region.rect.isEmpty()) {
+                Rect before = region.rect;
                 int w = frame.getMetadata().getWidth();
                 int h = frame.getMetadata().getHeight();
                 Rect after;
                 // Example for case 1 with h = 100: before (10,20,30,40) becomes (60,10,80,30).
-                switch(metadata.e) {
+                switch(metadata.rotation) {
                     case 0:
                         after = before;
                         break;
@@ -92,22 +92,22 @@ public final class TextRecognizer extends Detector<TextBlockCollection> {
                     default:
                         after = before;
                 }
-                region.a.set(after);
+                region.rect.set(after);
             }
             // 更新
-            metadata.e = 0;
-            u[] blocks = detector.a(rotateBitmap, metadata, region);
-            // ブロックを j ごとにまとめ、k をキーにする
-            SparseArray<SparseArray<u>> groups = new SparseArray<>();
-            for (u block : blocks) {
-                SparseArray<u> group = groups.get(block.j);
+            metadata.rotation = 0;
+            RecognizedLine[] blocks = detector.detect(rotateBitmap, metadata, region);
+            // ブロックを blockNumber ごとにまとめ、lineIndex をキーにする
+            SparseArray<SparseArray<RecognizedLine>> groups = new SparseArray<>();
+            for (RecognizedLine block : blocks) {
+                SparseArray<RecognizedLine> group = groups.get(block.blockNumber);
                 if (group == null) {
                     group = new SparseArray<>();
-                    groups.append(block.j, group);
+                    groups.append(block.blockNumber, group);
                 }
-                // SparseArray keeps keys sorted, so each group is ordered by k. A repeated k
+                // SparseArray keeps keys sorted, so each group is ordered by lineIndex. A repeated lineIndex
                 // replaces the earlier block.
-                group.append(block.k, block);
+                group.append(block.lineIndex, block);
             }
             SparseArray<TextBlockCollection> result = new SparseArray<>(groups.size());
             for (int i = 0; i < groups.size(); ++i) {
@@ -121,23 +121,23 @@ public final class TextRecognizer extends Detector<TextBlockCollection> {
      * オブジェクトが正常かどうかを知る
      */
     public final boolean isOperational() {
-        return detector.a();
+        return detector.isOperational();
     }
 
 
     public static class TextRecognizerBuilder {
         private Context context;
-        private f options;
+        private TextDetectorOptions options;
 
         public TextRecognizerBuilder(Context context) {
             this.context = context;
-            this.options = new f();
+            this.options = new TextDetectorOptions();
         }
 
         public TextRecognizer build() {
-            // Each build makes a new e, but every recognizer from this builder gets the same f
-            // instance.
-            e detector = new e(context, options);
+            // Each build makes a new TextDetector, but every recognizer from this builder gets the
+            // same TextDetectorOptions instance.
+            TextDetector detector = new TextDetector(context, options);
             TextRecognizer recognizer = new TextRecognizer(detector);
             return recognizer;
         }

@@ -15,14 +15,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class e {
+public class TextDetector {
     private static final File NULL_FILE = new File("/dev/null");
 
-    public e(Context context, f options) {
+    public TextDetector(Context context, TextDetectorOptions options) {
     }
 
     /** Whether the engine can run: tesseract is installed. */
-    public boolean a() {
+    public boolean isOperational() {
         try {
             return tesseract("--version").waitFor() == 0;
         } catch (IOException | InterruptedException error) {
@@ -35,7 +35,7 @@ public class e {
      * spaces, its block number and its index among the lines of that block. The region is the
      * whole image.
      */
-    public u[] a(Bitmap bitmap, l metadata, w region) {
+    public RecognizedLine[] detect(Bitmap bitmap, FrameMetadata metadata, Region region) {
         File image = null;
         try {
             image = File.createTempFile("ocr", ".png");
@@ -43,7 +43,7 @@ public class e {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             Process process = tesseract(image.getPath(), "stdout", "tsv");
-            Map<String, u> lines = new LinkedHashMap<>();
+            Map<String, RecognizedLine> lines = new LinkedHashMap<>();
             Map<Integer, Integer> lineCounts = new LinkedHashMap<>();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"))) {
                 reader.readLine(); // column names
@@ -56,24 +56,24 @@ public class e {
                     }
                     int block = Integer.parseInt(columns[2]);
                     String key = block + " " + columns[3] + " " + columns[4];
-                    u line = lines.get(key);
+                    RecognizedLine line = lines.get(key);
                     if (line == null) {
-                        line = new u();
-                        line.e = columns[11];
-                        line.j = block;
+                        line = new RecognizedLine();
+                        line.text = columns[11];
+                        line.blockNumber = block;
                         Integer count = lineCounts.get(block);
-                        line.k = count == null ? 0 : count;
-                        lineCounts.put(block, line.k + 1);
+                        line.lineIndex = count == null ? 0 : count;
+                        lineCounts.put(block, line.lineIndex + 1);
                         lines.put(key, line);
                     } else {
-                        line.e = line.e + " " + columns[11];
+                        line.text = line.text + " " + columns[11];
                     }
                 }
             }
             process.waitFor();
-            return lines.values().toArray(new u[0]);
+            return lines.values().toArray(new RecognizedLine[0]);
         } catch (IOException | InterruptedException error) {
-            return new u[0];
+            return new RecognizedLine[0];
         } finally {
             if (image != null) {
                 image.delete();

@@ -3,10 +3,10 @@ package b.a.b.a.e.c;
 
 import android.graphics.Rect;
 
-public class w {
-    public final Rect a;
+public class Region {
+    public final Rect rect;
 
-    public w(Rect a) {
-        this.a = a;
+    public Region(Rect rect) {
+        this.rect = rect;
     }
 }
