@@ -1,26 +1,27 @@
 package com.zenravia.bhargavreddy.extractingtext;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Keeps the settings activity, but the interstitial it reloads is read from a static field of
  * SettingsActivity.
  */
-class InterstitialAdListener extends com.google.android.gms.ads.a_2{
+class InterstitialAdListener extends AdListener{
     final SettingsActivity settingsActivity;
     InterstitialAdListener(SettingsActivity settingsActivity){
         this.settingsActivity=settingsActivity;
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Load the next interstitial.
-        SettingsActivity.interstitialAd.a(new c_2.a_2().a());
+        SettingsActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 

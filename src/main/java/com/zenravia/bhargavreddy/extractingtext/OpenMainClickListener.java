@@ -12,8 +12,8 @@ class OpenMainClickListener implements Preference.OnPreferenceClickListener {
     public boolean onPreferenceClick(Preference preference) {
 
         // MainActivity is opened whether or not this guarded call runs.
-        if(SettingsActivity.interstitialAd.a()){
-            SettingsActivity.interstitialAd.b();
+        if(SettingsActivity.interstitialAd.isLoaded()){
+            SettingsActivity.interstitialAd.show();
         }
         Intent intent = new Intent(fragment.getActivity(),MainActivity.class);
         fragment.startActivity(intent);

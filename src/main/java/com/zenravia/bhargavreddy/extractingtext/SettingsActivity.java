@@ -12,8 +12,8 @@ import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 import android.util.Log;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class SettingsActivity extends DelegatingPreferenceActivity {
 
@@ -21,7 +21,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
      * One static listener is shared by every bound preference.
      */
     private static Preference.OnPreferenceChangeListener summaryListener = new ListSummaryChangeListener();
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean exampleSwitchOn = false;
 
     private static boolean isXLargeScreen(Context context) {
@@ -48,10 +48,10 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
 
         // Static, so each onCreate replaces the instance seen elsewhere.
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.getads));
-        interstitialAd.a(new c_2.a_2().a());
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.getads));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 
     @Override

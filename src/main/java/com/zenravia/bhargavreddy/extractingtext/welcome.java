@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Intro pager shown on first launch. Later launches go straight to SettingsActivity.
@@ -56,7 +56,7 @@ public class welcome extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        i.a(this, getString(R.string.initads));
+        MobileAds.initialize(this, getString(R.string.initads));
 
         prefs = getSharedPreferences("com.sampledev.extractingtext", Context.MODE_PRIVATE);
         // After the first launch the intro is skipped

@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK's ad view delegate (ads are not rebuilt here).
 package com.google.android.gms.internal.ads;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.VideoController;
 
 public interface Gu {
-    k i();
+    VideoController i();
 }

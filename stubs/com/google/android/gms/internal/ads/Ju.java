@@ -5,8 +5,8 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.listeners.c;
 import com.google.android.gms.ads.listeners.d;
 
@@ -14,13 +14,13 @@ public final class Ju {
     public Ju(Context context) {
     }
 
-    public void a(a_2 listener) {
+    public void a(AdListener listener) {
     }
 
     public void a(mt listener) {
     }
 
-    public void a(c_2 request) {
+    public void a(AdRequest request) {
     }
 
     public void a(c listener) {

@@ -1,9 +1,9 @@
 // Stand-in for the ad SDK's wrapper of video lifecycle callbacks (ads are not rebuilt here).
 package com.google.android.gms.internal.ads;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.VideoController;
 
 public final class _u {
-    public _u(k.a_2 callbacks) {
+    public _u(VideoController.VideoLifecycleCallbacks callbacks) {
     }
 }

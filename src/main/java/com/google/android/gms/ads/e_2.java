@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.common.internal.x;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.Gu;
 
 /**
@@ -11,10 +11,10 @@ import com.google.android.gms.internal.ads.Gu;
 public final class e_2 extends f_2 {
     public e_2(Context context) {
         super(context, 0);
-        x.a(context, "Context cannot be null");
+        Preconditions.checkNotNull(context, "Context cannot be null");
     }
 
-    public final k getVideoController() {
+    public final VideoController getVideoController() {
         Gu delegate = this.a;
         return delegate != null ? delegate.i() : null;
     }

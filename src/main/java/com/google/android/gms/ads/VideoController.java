@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.x;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.La;
 import com.google.android.gms.internal.ads.Nf;
 import com.google.android.gms.internal.ads._u;
@@ -13,10 +13,10 @@ import com.google.android.gms.internal.ads.wu;
  * controller arrives are applied when it does.
  */
 @La
-public final class k {
+public final class VideoController {
 
     private wu b;
-    private a_2 c;
+    private VideoLifecycleCallbacks c;
     private final Object a = new Object();
 
     public final wu a() {
@@ -26,10 +26,10 @@ public final class k {
     }
 
     // Stores the callbacks and forwards them to the controller once one is set
-    public final void a(a_2 callbacks) {
+    public final void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
         // Null callbacks are rejected before the lock is taken. A RemoteException is logged, not
         // thrown, and the callbacks stay stored for a later controller.
-        x.a(callbacks, "VideoLifecycleCallbacks may not be null.");
+        Preconditions.checkNotNull(callbacks, "VideoLifecycleCallbacks may not be null.");
         synchronized (a) {
             this.c = callbacks;
             if (b == null) {
@@ -44,14 +44,14 @@ public final class k {
     }
 
     /**
-     * A null controller keeps the stored callbacks. The nested a(c) call re-enters the same
+     * A null controller keeps the stored callbacks. The nested setVideoLifecycleCallbacks(c) call re-enters the same
      * monitor, which Java allows.
      */
     public final void a(wu controller) {
         synchronized (a) {
             this.b = controller;
             if (c != null) {
-                a(c);
+                setVideoLifecycleCallbacks(c);
             }
         }
     }
@@ -60,7 +60,7 @@ public final class k {
      * Every method throws NullPointerException, so subclasses must override each one that can be
      * called.
      */
-    public static class a_2 {
+    public static class VideoLifecycleCallbacks {
         public void a() {
             throw null;
         }

@@ -2,11 +2,11 @@
 // an ad, so it never calls these.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
-    public void a() {
+public abstract class AdListener {
+    public void onAdClosed() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     public void c() {
