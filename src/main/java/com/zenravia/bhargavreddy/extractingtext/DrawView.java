@@ -133,9 +133,9 @@ public class DrawView extends View {
         //what to do when the touch event takes place
         int action = event.getAction();
         //coordinates of the touch input
-        int toulouseX = (int) event.getX(); // touched event x coordinate
-        int toulouseY = (int) event.getY(); // touched event y coordinate
-        Log.d("Y", String.valueOf(toulouseY));
+        int touchX = (int) event.getX(); // touched event x coordinate
+        int touchY = (int) event.getY(); // touched event y coordinate
+        Log.d("Y", String.valueOf(touchY));
         Log.d("Raw Y", String.valueOf(event.getRawY()));
 
         if (action == MotionEvent.ACTION_DOWN) {
@@ -143,17 +143,17 @@ public class DrawView extends View {
             // to check if the initial corner is null or not
             if (points[0] == null) {
                 points[0] = new Point();
-                points[0].x = toulouseX;
-                points[0].y = toulouseY;
+                points[0].x = touchX;
+                points[0].y = touchY;
                 points[1] = new Point();
-                points[1].x = toulouseX;
-                points[1].y = toulouseY + 100;
+                points[1].x = touchX;
+                points[1].y = touchY + 100;
                 points[2] = new Point();
-                points[2].x = toulouseX + 100;
-                points[2].y = toulouseY + 100;
+                points[2].x = touchX + 100;
+                points[2].y = touchY + 100;
                 points[3] = new Point();
-                points[3].x = toulouseX + 100;
-                points[3].y = toulouseY;
+                points[3].x = touchX + 100;
+                points[3].y = touchY;
                 // Drag right after the first touch moves handle 2; handles 1 and 3 follow it.
                 activeIndex = 2;
                 mode = 1;
@@ -176,7 +176,7 @@ public class DrawView extends View {
                     int left = sp.getX() + sp.getWidth();
                     int top = sp.getY() + sp.getHeight();
                     paint.setColor(Color.CYAN);
-                    if (((Math.sqrt((left - toulouseX) * (left - toulouseX) + (top - toulouseY) * (top - toulouseY))))
+                    if (((Math.sqrt((left - touchX) * (left - touchX) + (top - touchY) * (top - touchY))))
                             < (sp.getWidth())) {
                         activeIndex = sp.getId();
 
@@ -198,32 +198,32 @@ public class DrawView extends View {
             if (activeIndex > -1) {
                 //in case the x or y is beyond the screen and the activity layout accordingly
 
-                if (toulouseX > servicedraw.screenWidth - sprites.get(0).getWidth())
-                    toulouseX = servicedraw.screenWidth - sprites.get(0).getWidth();
+                if (touchX > servicedraw.screenWidth - sprites.get(0).getWidth())
+                    touchX = servicedraw.screenWidth - sprites.get(0).getWidth();
 
-                Log.d("previous y", String.valueOf(toulouseY));
+                Log.d("previous y", String.valueOf(touchY));
 
                 // 24 dp in pixels, rounded up. Example: density 1.5 gives 36.
                 int offset = (int) Math.ceil(24 * getResources().getDisplayMetrics().density);
-                if (toulouseY > servicedraw.screenHeight - sprites.get(0).getHeight() - offset)
-                    toulouseY = servicedraw.screenHeight - sprites.get(0).getHeight() - offset;
+                if (touchY > servicedraw.screenHeight - sprites.get(0).getHeight() - offset)
+                    touchY = servicedraw.screenHeight - sprites.get(0).getHeight() - offset;
 
-                Log.d("value of x", String.valueOf(toulouseX));
-                Log.d("value of y", String.valueOf(toulouseY));
+                Log.d("value of x", String.valueOf(touchX));
+                Log.d("value of y", String.valueOf(touchY));
 
                 // Snaps to the left edge within 15 px; this also clamps negative x.
-                if (toulouseX <= 15)
-                    toulouseX = 0;
-                if (toulouseY < 0)
-                    toulouseY = 0;
+                if (touchX <= 15)
+                    touchX = 0;
+                if (touchY < 0)
+                    touchY = 0;
 
                 try {
-                    sprites.get(activeIndex).setX(toulouseX);
-                    sprites.get(activeIndex).setY(toulouseY);
+                    sprites.get(activeIndex).setX(touchX);
+                    sprites.get(activeIndex).setY(touchY);
                 } catch (IndexOutOfBoundsException e) {
                     Log.d("´ception", "index out of bounds exception" +
-                            String.valueOf(toulouseX) + " " +
-                            String.valueOf(toulouseY) + " " +
+                            String.valueOf(touchX) + " " +
+                            String.valueOf(touchY) + " " +
                             activeIndex
                     );
                 }
