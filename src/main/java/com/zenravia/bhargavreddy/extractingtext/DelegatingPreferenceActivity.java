@@ -3,6 +3,8 @@ package com.zenravia.bhargavreddy.extractingtext;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +15,15 @@ import android.view.ViewGroup;
  */
 abstract public class DelegatingPreferenceActivity extends PreferenceActivity{
 
-    private android.support.v7.app.AppCompatDelegate delegate;
+    private AppCompatDelegate delegate;
 
     /**
      * Created on first use, so every override shares the same instance, even one that runs before
      * onCreate.
      */
-    private android.support.v7.app.AppCompatDelegate getDelegate(){
+    private AppCompatDelegate getDelegate(){
         if(delegate==null){
-            delegate = android.support.v7.app.AppCompatDelegate.create(this, null);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }
@@ -78,7 +80,7 @@ abstract public class DelegatingPreferenceActivity extends PreferenceActivity{
         getDelegate().onStop();
     }
 
-    public android.support.v7.app.ActionBar getSupportActionBar(){
+    public ActionBar getSupportActionBar(){
         return getDelegate().getSupportActionBar();
     }
 

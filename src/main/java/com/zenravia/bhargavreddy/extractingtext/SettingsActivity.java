@@ -10,6 +10,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
@@ -85,7 +86,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                 // Runtime permission check only on API 23 and above. Below that, the switch keeps
                 // its XML enabled state and the stored value.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                         example_switch.setEnabled(false);
                         SettingsActivity.exampleSwitchOn = false;
                         // Request code 1 must match the case handled in

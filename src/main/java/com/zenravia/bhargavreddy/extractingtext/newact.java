@@ -23,6 +23,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
@@ -34,6 +35,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+
+import app.vision.frame.Frame;
+import app.vision.text.Text;
+import app.vision.text.TextBlockCollection;
+import app.vision.text.TextRecognizer;
 
 /**
  * Captures the screen through a MediaProjection, crops each frame to the selection sent in the
@@ -81,7 +87,7 @@ public class newact extends Activity{
     VirtualDisplay virtualDisplay;
     OrientationListener orientationListener;
     Handler handler;
-    app.vision.text.TextRecognizer detector;
+    TextRecognizer detector;
     String[] lines;
     Display display;
     String recognizedText;
@@ -93,7 +99,7 @@ public class newact extends Activity{
         setContentView(R.layout.activity_main);
         Intent intent = getIntent();
         captureOption = intent.getStringExtra("option");
-        detector = new app.vision.text.TextRecognizer.TextRecognizerBuilder(getApplicationContext()).build();
+        detector = new TextRecognizer.TextRecognizerBuilder(getApplicationContext()).build();
         projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         // The request code 100 must match the check in onActivityResult. No projection exists
         // until the user answers this prompt.
@@ -131,19 +137,19 @@ public class newact extends Activity{
         String text=null;
         lines=new String[1000];
         if (detector.isOperational() && bitmap != null) {
-            app.vision.frame.Frame.FrameBuilder frameBuilder = new app.vision.frame.Frame.FrameBuilder();
+            Frame.FrameBuilder frameBuilder = new Frame.FrameBuilder();
             frameBuilder.setBitmap(bitmap);
-            app.vision.frame.Frame frame = frameBuilder.build();
-            SparseArray<app.vision.text.TextBlockCollection> textBlocks = detector.detect(frame);
+            Frame frame = frameBuilder.build();
+            SparseArray<TextBlockCollection> textBlocks = detector.detect(frame);
             String blocks = "";
             // This local shadows the field, so the field is reached through this.lines.
             String lines = "";
             int index=0;
             for (int index1 = 0; index1 < textBlocks.size(); index1++) {
                 //extract scanned text blocks here
-                app.vision.text.TextBlockCollection tBlock = textBlocks.valueAt(index1);
+                TextBlockCollection tBlock = textBlocks.valueAt(index1);
                 blocks = blocks + tBlock.getValue() + "\n" + "\n";
-                for (app.vision.text.Text line : tBlock.getTextBlocks()) {
+                for (Text line : tBlock.getTextBlocks()) {
                     lines = lines + line.getValue() + "\n";
                     this.lines[index]=line.getValue();
                     index++;
@@ -423,7 +429,7 @@ public class newact extends Activity{
                     i.setData(Uri.parse("tel:" + result.replaceAll("\\s+", "")));
                     // Without CALL_PHONE the overlay is restored with buttonParams and the method
                     // returns before the rootParams addView below.
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(newact.this, Manifest.permission.CALL_PHONE)
+                    if (ContextCompat.checkSelfPermission(newact.this, Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(newact.this,"give permissions else this feature doesn't work",Toast.LENGTH_SHORT).show();
                         onBackPressed();
@@ -473,7 +479,7 @@ public class newact extends Activity{
         Log.d("onresue,","restart");
         super.onRestart();
         if(detector==null)
-            detector = new app.vision.text.TextRecognizer.TextRecognizerBuilder(getApplicationContext()).build();
+            detector = new TextRecognizer.TextRecognizerBuilder(getApplicationContext()).build();
         if(projectionManager==null)
             projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         startActivityForResult(projectionManager.createScreenCaptureIntent(), 100);

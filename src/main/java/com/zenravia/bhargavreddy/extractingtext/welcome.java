@@ -7,7 +7,9 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +23,7 @@ import com.google.android.gms.ads.MobileAds;
 /**
  * Intro pager shown on first launch. Later launches go straight to SettingsActivity.
  */
-public class welcome extends android.support.v7.app.AppCompatActivity {
+public class welcome extends AppCompatActivity {
 
     ViewPager pager;
     SharedPreferences prefs;
@@ -92,7 +94,7 @@ public class welcome extends android.support.v7.app.AppCompatActivity {
         nextButton.setOnClickListener(new NextClickListener(this));
     }
 
-    public class SlideAdapter extends android.support.v4.view.PagerAdapter {
+    public class SlideAdapter extends PagerAdapter {
 
         private LayoutInflater inflater;
 
