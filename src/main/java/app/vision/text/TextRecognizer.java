@@ -138,8 +138,7 @@ public final class TextRecognizer extends Detector<TextBlockCollection> {
             // Each build makes a new TextDetector, but every recognizer from this builder gets the
             // same TextDetectorOptions instance.
             TextDetector detector = new TextDetector(context, options);
-            TextRecognizer recognizer = new TextRecognizer(detector);
-            return recognizer;
+            return new TextRecognizer(detector);
         }
     }
 }

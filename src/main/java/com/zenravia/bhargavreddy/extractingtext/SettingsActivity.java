@@ -85,7 +85,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
 
                 // Runtime permission check only on API 23 and above. Below that, the switch keeps
                 // its XML enabled state and the stored value.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                         example_switch.setEnabled(false);
                         SettingsActivity.exampleSwitchOn = false;

@@ -166,15 +166,15 @@ public class servicedraw extends Service {
         ImageButton addoverlayButton = testingView.findViewById(R.id.imageButton2);
         ImageButton recoverText = testingView.findViewById(R.id.button2);
         addoverlayButton.setOnClickListener(new AddOverlayClickListener(this));
-        Point sizee = new Point();
+        Point displaySize = new Point();
 
         recoverText.setOnClickListener(new SelectTextClickListener(this));
 
         checkingLayout = (RelativeLayout) checkingView.findViewById(R.id.rl2);
 
         floatButton = (ImageButton) overlayView.findViewById(R.id.imageButton);
-        windowManager.getDefaultDisplay().getSize(sizee);
-        Log.d("size",sizee.x+" "+sizee.y);
+        windowManager.getDefaultDisplay().getSize(displaySize);
+        Log.d("size",displaySize.x+" "+displaySize.y);
 
         recoverText.setOnLongClickListener(new StopServiceLongClickListener(this));
 

@@ -63,15 +63,15 @@ public class welcome extends AppCompatActivity {
         prefs = getSharedPreferences("com.sampledev.extractingtext", Context.MODE_PRIVATE);
         // After the first launch the intro is skipped
         if (prefs.getBoolean("first", false)) {
-            Intent kk = new Intent(this, SettingsActivity.class);
-            startActivity(kk);
+            Intent settingsIntent = new Intent(this, SettingsActivity.class);
+            startActivity(settingsIntent);
             finish();
         }
         // Written on every launch, so the intro appears at most once until app data is cleared.
         prefs.edit().putBoolean("first", true).apply();
         // Lays content out behind the status bar, which setTransparentStatusBar then makes
         // see-through.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
