@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a TaskCompletionSource completes its Task once, and each listener hears of it once. */
+/** A TaskCompletionSource completes its Task once, and each listener hears of it once. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCompletionSourceTest {
 

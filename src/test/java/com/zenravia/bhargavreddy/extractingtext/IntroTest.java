@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the intro's slides, its "next" button and the later launches that skip it. */
+/** The intro's slides, its "next" button and the later launches that skip it. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4-7 and 10: the floating overlay service, its crop mode, DrawView, stop and restart. */
+/** The floating overlay service, its crop mode, DrawView, stop and restart. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
     private Application app;

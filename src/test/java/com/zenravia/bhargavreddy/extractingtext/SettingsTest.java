@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 3 and 11: the settings screen, its phone option and the testing screen. */
+/** The settings screen, its phone option and the testing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private SettingsActivity activity;
