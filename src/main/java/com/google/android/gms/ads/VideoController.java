@@ -15,13 +15,13 @@ import com.google.android.gms.internal.ads.wu;
 @La
 public final class VideoController {
 
-    private wu b;
-    private VideoLifecycleCallbacks c;
-    private final Object a = new Object();
+    private wu controller;
+    private VideoLifecycleCallbacks callbacks;
+    private final Object lock = new Object();
 
     public final wu a() {
-        synchronized (a) {
-            return b;
+        synchronized (lock) {
+            return controller;
         }
     }
 
@@ -30,13 +30,13 @@ public final class VideoController {
         // Null callbacks are rejected before the lock is taken. A RemoteException is logged, not
         // thrown, and the callbacks stay stored for a later controller.
         Preconditions.checkNotNull(callbacks, "VideoLifecycleCallbacks may not be null.");
-        synchronized (a) {
-            this.c = callbacks;
-            if (b == null) {
+        synchronized (lock) {
+            this.callbacks = callbacks;
+            if (controller == null) {
                 return;
             }
             try {
-                b.a(new _u(callbacks));
+                controller.a(new _u(callbacks));
             } catch (RemoteException e) {
                 Nf.b("Unable to call setVideoLifecycleCallbacks on video controller.", e);
             }
@@ -44,14 +44,14 @@ public final class VideoController {
     }
 
     /**
-     * A null controller keeps the stored callbacks. The nested setVideoLifecycleCallbacks(c) call re-enters the same
-     * monitor, which Java allows.
+     * A null controller keeps the stored callbacks. The nested setVideoLifecycleCallbacks call
+     * re-enters the same monitor, which Java allows.
      */
     public final void a(wu controller) {
-        synchronized (a) {
-            this.b = controller;
-            if (c != null) {
-                setVideoLifecycleCallbacks(c);
+        synchronized (lock) {
+            this.controller = controller;
+            if (callbacks != null) {
+                setVideoLifecycleCallbacks(callbacks);
             }
         }
     }
