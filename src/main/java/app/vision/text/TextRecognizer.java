@@ -43,9 +43,9 @@ public final class TextRecognizer extends Detector<TextBlockCollection> {
             FrameMetadata metadata = FrameMetadata.from(frame);
             Bitmap bitmap = frame.getBitmap();
             if (bitmap == null) {
-                Frame.Metadata metadata1 = frame.getMetadata();
+                Frame.Metadata frameMetadata = frame.getMetadata();
                 ByteBuffer imageBuffer = frame.getGrayscaleImageData();
-                int format = metadata1.getId();
+                int format = frameMetadata.getId();
                 int width = metadata.width;
                 int height = metadata.height;
                 // 画像データをバイト配列で取得
